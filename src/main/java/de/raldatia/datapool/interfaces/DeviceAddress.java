@@ -1,0 +1,6 @@
+package de.raldatia.datapool.interfaces;
+
+public interface DeviceAddress {
+    String getSourceAddress();
+    String getSourceName();
+}
