@@ -1,17 +1,23 @@
 package de.raldatia.facade;
 
+import de.raldatia.datapool.implementation.SimpleDataPool;
 import de.raldatia.datapool.interfaces.Datapool;
+import de.raldatia.importer.groupaddress.GroupAddressImporterImpl;
 import de.raldatia.importer.interfaces.GroupAddressImporter;
+import de.raldatia.importer.interfaces.TelegramImporter;
+import de.raldatia.importer.telegram.TelegramImporterImpl;
 
 import java.nio.file.Path;
 
 public class Facade {
     private Datapool datapool;
-    private GroupAddressImporter groupAddressImporter;
+    private GroupAddressImporter groupAddressImporter = new GroupAddressImporterImpl();
 
     // Use case importTelegrams($file)
     public void importTelegrams(Path file) {
-
+        TelegramImporter telegramImporter = new TelegramImporterImpl(groupAddressImporter.getGroupAddresses());
+        telegramImporter.processGroupAddressTelegramImport(file);
+        datapool = new SimpleDataPool(telegramImporter, groupAddressImporter);
     }
 
     // Use case importGaDefinitions($file)

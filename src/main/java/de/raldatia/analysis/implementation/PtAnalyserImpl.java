@@ -18,7 +18,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.function.BinaryOperator;
 import java.util.stream.Collectors;
@@ -64,7 +63,7 @@ public class PtAnalyserImpl implements PtAnalyser {
      */
     private Map<GroupAddress, PreprocessedTelegram> mapGaToPreprocessedTelegrams() {
         Map<GroupAddress, PreprocessedTelegram> pTs = new HashMap<>();
-        for (PreprocessedTelegram current = this.firstElem; current.getSuccessor() != null; current = current.getSuccessor()) {
+        for (PreprocessedTelegram current = this.firstElem; current != null; current = current.getSuccessor()) {
             GroupAddress currentGa = current.getOriginTelegram().getGroupAddress();
             pTs.put(currentGa, ((PreprocessedTelegramImpl) current).getFirstPtWithSameGa());
         }
@@ -291,7 +290,7 @@ public class PtAnalyserImpl implements PtAnalyser {
     @Override
     public List<PreprocessedTelegram> getPtByGa(GroupAddress groupAddress) {
         List<PreprocessedTelegram> preprocessedTelegrams = new ArrayList<>();
-        for (PreprocessedTelegram actuallPt = this.gaPtMap.get(groupAddress); actuallPt.getSuccessorGat() != null; actuallPt = actuallPt.getSuccessorGat()) {
+        for (PreprocessedTelegram actuallPt = this.gaPtMap.get(groupAddress); actuallPt != null; actuallPt = actuallPt.getSuccessorGat()) {
             preprocessedTelegrams.add(actuallPt);
         }
         return preprocessedTelegrams;
@@ -479,10 +478,10 @@ public class PtAnalyserImpl implements PtAnalyser {
     }
 
     private Double parseDoubleWithLocale(String value) {
-        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.GERMAN);
-        decimalFormat.applyPattern("#,##0.###"); // Deutsches Zahlenformat mit Komma als Dezimaltrennzeichen, z. B. 21,7
+        // Calimero schreibt Zahlen mit der Standard-Locale (z. B. 50,2 %), 9.xxx aber immer mit Punkt (21.7 °C)
+        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance();
         try {
-            Number parsedNumber = decimalFormat.parse(value);
+            Number parsedNumber = decimalFormat.parse(value.replace('.', decimalFormat.getDecimalFormatSymbols().getDecimalSeparator()));
             return parsedNumber.doubleValue();
         } catch (ParseException e) {
             return null;

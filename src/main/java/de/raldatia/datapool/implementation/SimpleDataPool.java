@@ -68,7 +68,7 @@ public class SimpleDataPool implements Datapool {
 
     @Override
     public Stream<GroupAddressValueTelegram> getTelegramStream(LocalDateTime begin, LocalDateTime end) {
-        return groupAddressTelegrams.stream().filter(t -> t.getTime().isAfter(begin) && t.getTime().isBefore(end));
+        return groupAddressTelegrams.stream().filter(t -> !t.getTime().isBefore(begin) && !t.getTime().isAfter(end));
     }
 
     @Override
@@ -83,12 +83,12 @@ public class SimpleDataPool implements Datapool {
 
     @Override
     public Stream<GroupAddressValueTelegram> getTelegramStream(GroupAddress ga, LocalDateTime begin, LocalDateTime end) {
-        return getTelegramStream(ga).filter(t -> t.getTime().isAfter(begin) && t.getTime().isBefore(end));
+        return getTelegramStream(ga).filter(t -> !t.getTime().isBefore(begin) && !t.getTime().isAfter(end));
     }
 
     @Override
     public Stream<GroupAddressValueTelegram> getTelegramStream(Collection<GroupAddress> gas, LocalDateTime begin, LocalDateTime end) {
-        return getTelegramStream(gas).filter(t -> t.getTime().isAfter(begin) && t.getTime().isBefore(end));
+        return getTelegramStream(gas).filter(t -> !t.getTime().isBefore(begin) && !t.getTime().isAfter(end));
     }
 
     @Override

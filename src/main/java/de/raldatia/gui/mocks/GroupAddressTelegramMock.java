@@ -2,16 +2,17 @@ package de.raldatia.gui.mocks;
 
 import de.raldatia.datapool.interfaces.DeviceAddress;
 import de.raldatia.datapool.interfaces.GroupAddress;
-import de.raldatia.datapool.interfaces.GroupAddressTelegramType;
 import de.raldatia.datapool.interfaces.GroupAddressValueTelegram;
 
 import java.time.LocalDateTime;
 
 public class GroupAddressTelegramMock implements GroupAddressValueTelegram {
     private final LocalDateTime time;
+    private final GroupAddress groupAddress;
 
-    public GroupAddressTelegramMock(LocalDateTime time) {
+    public GroupAddressTelegramMock(LocalDateTime time, GroupAddress groupAddress) {
         this.time = time;
+        this.groupAddress = groupAddress;
     }
 
     @Override
@@ -21,7 +22,7 @@ public class GroupAddressTelegramMock implements GroupAddressValueTelegram {
 
     @Override
     public GroupAddress getGroupAddress() {
-        return null;
+        return groupAddress;
     }
 
     @Override
@@ -30,7 +31,7 @@ public class GroupAddressTelegramMock implements GroupAddressValueTelegram {
     }
 
     @Override
-    public GroupAddressTelegramType getType() {
+    public String getTyp() {
         return null;
     }
 
@@ -45,7 +46,7 @@ public class GroupAddressTelegramMock implements GroupAddressValueTelegram {
     }
 
     @Override
-    public Object getValue() {
+    public Number getValue() {
         return null;
     }
 

@@ -21,10 +21,9 @@ public class MockMain {
 
         List<GroupAddressValueTelegram> groupAddressTelegrams = new ArrayList<>();
         TelegramImporter telegramImporterMock = new TelegramImporterMock(groupAddressTelegrams);
-        addRandomTelegramsToList(groupAddressTelegrams, 1_000);
-
         List<GroupAddress> groupAddresses = new ArrayList<>();
         groupAddresses.add(new GroupAddressMock("123"));
+        addRandomTelegramsToList(groupAddressTelegrams, 1_000, groupAddresses.get(0));
 
         GroupAddressImporterMock addressImporterMock = new GroupAddressImporterMock(groupAddresses);
 
@@ -35,12 +34,12 @@ public class MockMain {
         new GraphGUI(dataPool);
     }
 
-    private static void addRandomTelegramsToList(List<GroupAddressValueTelegram> telegrams, int count) {
+    private static void addRandomTelegramsToList(List<GroupAddressValueTelegram> telegrams, int count, GroupAddress groupAddress) {
         LocalDateTime now = LocalDateTime.now();
         Random random = new Random();
 
         for (int i = 0; i < count; i++) {
-            telegrams.add(new GroupAddressTelegramMock(now.plusHours(random.nextInt(-300,300))));
+            telegrams.add(new GroupAddressTelegramMock(now.plusHours(random.nextInt(-300,300)), groupAddress));
         }
         Collections.sort(telegrams, Comparator.comparing(GroupAddressTelegram::getTime));
     }

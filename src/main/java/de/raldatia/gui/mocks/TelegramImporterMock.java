@@ -1,6 +1,7 @@
 package de.raldatia.gui.mocks;
 
 import de.raldatia.datapool.interfaces.GroupAddressValueTelegram;
+import de.raldatia.importer.exceptions.ImportExceptionAndWarning;
 import de.raldatia.importer.interfaces.TelegramImporter;
 
 import java.nio.file.Path;
@@ -16,6 +17,11 @@ public class TelegramImporterMock implements TelegramImporter {
     @Override
     public List<GroupAddressValueTelegram> getTelegrams() {
         return groupAddressTelegrams;
+    }
+
+    @Override
+    public List<ImportExceptionAndWarning> getImportExceptions() {
+        return List.of();
     }
 
     @Override

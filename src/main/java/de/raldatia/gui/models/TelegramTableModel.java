@@ -5,6 +5,7 @@ import de.raldatia.importer.telegram.attributes.NumericTelegram;
 
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
@@ -52,7 +53,7 @@ public class TelegramTableModel extends AbstractTableModel {
                     yield nt.getNumericValue();
                 }
 
-                yield telegram.getRawValue();
+                yield HexFormat.of().formatHex(telegram.getRawValue());
             }
             default -> throw new IllegalStateException("Unexpected value: " + columnIndex);
         };

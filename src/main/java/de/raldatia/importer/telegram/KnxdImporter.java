@@ -1,7 +1,6 @@
 package de.raldatia.importer.telegram;
 
 import de.raldatia.datapool.interfaces.GroupAddress;
-import de.raldatia.datapool.interfaces.GroupAddressValueTelegram;
 import de.raldatia.importer.exceptions.UnknownKnxdLogImportLineException;
 
 import java.io.BufferedReader;
@@ -18,8 +17,6 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.codec.DecoderException;
 import org.apache.commons.codec.binary.Hex;
-
-import tuwien.auto.calimero.dptxlator.DPTXlator;
 
 /**
  *
@@ -77,7 +74,7 @@ public class KnxdImporter extends ImporterStandard {
                 DateTimeFormatter formatterTimeOnly = DateTimeFormatter.ofPattern("HH:mm:ss.SSS");
                 LocalTime time = LocalTime.parse(partsForDate[0], formatterTimeOnly);
                 //Methode zum runterrechnen in Date
-                LocalDateTime timeAndDateCurrentTelegramm = calcNextTelegramTime(timeAndDate, time);
+                LocalDateTime timeAndDateCurrentTelegramm = timeAndDate = calcNextTelegramTime(timeAndDate, time);
 
                 String patternForTelegrams = "from\\s(\\d+\\.\\d+\\.\\d+)\\s+to\\s(\\d+/\\d+/\\d+)\\s+hops:\\s(\\d+)\\s+T_Data_Group\\s+(A_GroupValue_\\w+)\\s(.+)";
                 Pattern rTelegram = Pattern.compile(patternForTelegrams);
@@ -93,37 +90,20 @@ public class KnxdImporter extends ImporterStandard {
                     // rest der Zeile in String
                     String payloadshort = mTelegram.group(5);
 
-                    // Hier aufgrund der Destination wird anhand von GA List der DPT bestimmt = getDPTfromDestination(destination, groupAddressList)
-                    getDPTfromDestination(destinationAddress, this.groupAddresses);
-
-                    // für Export
-                    String newInfo;
                     //bereite die payload für Calimero auf............
                     payloadshort = payloadshort.replaceAll("\\s", ""); //löse ersatzlos die Leerzeichen auf
                     byte[] payloadHEX = Hex.decodeHex(payloadshort); // Parsing als Hex
 
-                    // Calimero Translator wenn das DPT mit der Groepe verknüpft ist
-                    DPTXlator translator;
-                    //for the group/human readable Value
-                    try {
-                        translator = getTranslator(getDptId(), payloadHEX);
-                        newInfo = translator.getValue();
-                    } catch (Exception e) {
-                        translator = null;    // bei nicht erkanntem DPT ist dieser null
-                        newInfo = "unkown DPT; raw=0x" + payloadshort;
-                    }
-
-
+                    // Hier aufgrund der Destination wird anhand von GA List der DPT bestimmt, Calimero übersetzt den Wert
                     //Null steht für Priorität und Source name, beide sind in knxd nicht enthalten
-                    GroupAddressValueTelegram telegrammExport = buildTelegram(timeAndDateCurrentTelegramm,
-                            null, sourceAddress, null,
-                            destinationAddress, getActualgroupName(), hops, getDptId(), newInfo, payloadHEX, translator, commandType);
-                    telegramAndExceptionProcesserImpl.telegrammAdd(telegrammExport);
+                    addTelegram(this.groupAddresses, timeAndDateCurrentTelegramm, null, sourceAddress, null,
+                            destinationAddress, hops, payloadHEX, commandType);
                 }// wenn die Zeile nicht passt
                 else {
                     // für die Fehlersuche
                     UnknownKnxdLogImportLineException lineFail = new UnknownKnxdLogImportLineException(lineNumber, line, "Keine Übereinstimmung gefunden für Zeile");
-                    getTelegramProcessErrorList().add(lineFail);
+                    fails.add(lineFail);
+                    telegramAndExceptionProcesserImpl.ImportWarningAdd(lineFail);
                 }
             }
 
