@@ -1,6 +1,7 @@
 package de.raldatia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -80,7 +81,7 @@ class ImportTest {
         // Ziel ohne Eintrag oder ohne DPT im Export behält den Rohwert
         assertEquals("unkown DPT; raw=0x1234", telegrams.get(3).getInterpretedValue());
         assertEquals("unkown DPT; raw=0x01", telegrams.get(5).getInterpretedValue());
-        assertTrue(!(telegrams.get(5) instanceof NumericTelegram));
+        assertFalse(telegrams.get(5) instanceof NumericTelegram);
 
         assertEquals(1, importer.getImportExceptions().size());
         assertTrue(importer.getImportExceptions().get(0).getMessage().contains("A_GroupValue_Read"));
