@@ -30,25 +30,22 @@ class ImportTest {
         }
     }
 
-    static List<GroupAddress> importGroupAddresses() {
+    static GroupAddressImporterImpl importGroupAddresses() {
         GroupAddressImporterImpl groupAddressImporter = new GroupAddressImporterImpl();
         groupAddressImporter.processGroupAddressImport(resource("gruppenadressen.xml"));
-        return groupAddressImporter.getGroupAddresses();
+        return groupAddressImporter;
     }
 
-    static TelegramImporter importTelegrams(String recording) {
-        TelegramImporter telegramImporter = new TelegramImporterImpl(importGroupAddresses());
+    static TelegramImporter importTelegrams(String recording, GroupAddressImporterImpl groupAddressImporter) {
+        TelegramImporter telegramImporter = new TelegramImporterImpl(groupAddressImporter.getGroupAddresses());
         telegramImporter.processGroupAddressTelegramImport(resource(recording));
         return telegramImporter;
     }
 
     // wie GraphGUI.createGraphGui
     static SimpleDataPool importKnxdLog() {
-        GroupAddressImporterImpl groupAddressImporter = new GroupAddressImporterImpl();
-        groupAddressImporter.processGroupAddressImport(resource("gruppenadressen.xml"));
-        TelegramImporterImpl telegramImporter = new TelegramImporterImpl(groupAddressImporter.getGroupAddresses());
-        telegramImporter.processGroupAddressTelegramImport(resource("aufzeichnung.log"));
-        return new SimpleDataPool(telegramImporter, groupAddressImporter);
+        GroupAddressImporterImpl groupAddressImporter = importGroupAddresses();
+        return new SimpleDataPool(importTelegrams("aufzeichnung.log", groupAddressImporter), groupAddressImporter);
     }
 
     private static List<String> summary(TelegramImporter importer) {
@@ -58,7 +55,7 @@ class ImportTest {
 
     @Test
     void groupAddressExportGivesAddressesInFileOrderWithCalimeroDpts() {
-        List<GroupAddress> gas = importGroupAddresses();
+        List<GroupAddress> gas = importGroupAddresses().getGroupAddresses();
         assertEquals("[1/0/1, 1/1/1, 1/2/1, 1/2/2, 1/2/3]", gas.toString());
         assertEquals("Temperatur Wohnzimmer", gas.get(1).getName());
         assertEquals("9.001", gas.get(1).getDpt().getID());
@@ -68,7 +65,7 @@ class ImportTest {
 
     @Test
     void knxdLogGivesEveryTelegramItsDayAndValueAndWarnsAboutUnknownLines() {
-        TelegramImporter importer = importTelegrams("aufzeichnung.log");
+        TelegramImporter importer = importTelegrams("aufzeichnung.log", importGroupAddresses());
         List<GroupAddressValueTelegram> telegrams = importer.getTelegrams();
 
         assertEquals(7, telegrams.size());
@@ -96,9 +93,9 @@ class ImportTest {
 
     @Test
     void etsCsvAndXmlGiveTheSameTelegramsAsKnxdAndWarnAboutBrokenRows() {
-        List<String> knxd = summary(importTelegrams("aufzeichnung.log"));
+        List<String> knxd = summary(importTelegrams("aufzeichnung.log", importGroupAddresses()));
         for (String recording : List.of("aufzeichnung.csv", "aufzeichnung.xml")) {
-            TelegramImporter importer = importTelegrams(recording);
+            TelegramImporter importer = importTelegrams(recording, importGroupAddresses());
             assertEquals(knxd, summary(importer), recording);
             assertEquals(1, importer.getImportExceptions().size(), recording);
         }
