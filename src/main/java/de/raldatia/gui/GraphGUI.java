@@ -60,7 +60,7 @@ public class GraphGUI extends JFrame {
         setContentPane(graphUI);
         setTitle("Integrationsprojekt");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        setSize(600, 500);
+        setSize(1000, 600);
         setLocationRelativeTo(null);
         setVisible(true);
 

@@ -24,6 +24,7 @@ public class TablePanel extends JPanel {
         this.datapool = datapool;
         this.gas = gas;
         this.formatter = formatter;
+        setLayout(new BorderLayout());
 
         JScrollPane scrollPane = new JScrollPane(createTable(),
                 ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
