@@ -13,6 +13,7 @@ import de.raldatia.gui.mocks.MockMain;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
@@ -23,6 +24,8 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -84,6 +87,12 @@ class GuiTest {
             GraphGUI gui = openFrame(GraphGUI.class);
             assertEquals(1000, tableRows(gui));
             paintEveryTab(gui);
+            // die Tabelle füllt ihren Reiter: ihre Bildlaufleiste liegt im Fenster, wie es sich öffnet
+            JTable table = find(gui.getContentPane(), JTable.class).get(0);
+            JScrollBar tableScrollBar = ((JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, table)).getVerticalScrollBar();
+            assertTrue(tableScrollBar.isVisible());
+            assertTrue(new Rectangle(gui.getContentPane().getSize()).contains(
+                    SwingUtilities.convertRectangle(tableScrollBar.getParent(), tableScrollBar.getBounds(), gui.getContentPane())));
         });
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals(List.of(), uncaught);

@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.raldatia.datapool.implementation.SimpleDataPool;
+import de.raldatia.datapool.interfaces.Datapool;
 import de.raldatia.datapool.interfaces.GroupAddress;
 import de.raldatia.datapool.interfaces.GroupAddressValueTelegram;
+import de.raldatia.facade.Facade;
 import de.raldatia.importer.groupaddress.GroupAddressImporterImpl;
 import de.raldatia.importer.interfaces.TelegramImporter;
 import de.raldatia.importer.telegram.TelegramImporterImpl;
@@ -89,6 +91,17 @@ class ImportTest {
         SimpleDataPool datapool = importKnxdLog();
         assertEquals(7, datapool.getTelegramStream(datapool.getBegin(), datapool.getEnd()).count());
         assertEquals(1, datapool.getTelegramStream(datapool.getGroupAddresses().get(2), datapool.getBegin(), datapool.getEnd()).count());
+    }
+
+    @Test
+    void facadeImportsExportThenRecordingIntoItsDatapool() {
+        Facade facade = new Facade();
+        facade.importGaDefinitions(resource("gruppenadressen.xml"));
+        facade.importTelegrams(resource("aufzeichnung.csv"));
+        Datapool datapool = facade.getDatapool();
+        assertEquals("[1/0/1, 1/1/1, 1/2/1, 1/2/2, 1/2/3]", datapool.getGroupAddresses().toString());
+        assertEquals(3, datapool.getTelegramStream(datapool.getGroupAddresses().get(1)).count());
+        assertEquals(7, datapool.getTelegramStream().count());
     }
 
     @Test
