@@ -4,13 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.raldatia.analysis.implementation.PatternAnalyserImpl;
 import de.raldatia.analysis.implementation.PtAnalyserImpl;
 import de.raldatia.analysis.interfaces.PtAnalyser;
 import de.raldatia.datapool.implementation.SimpleDataPool;
 import de.raldatia.datapool.interfaces.GroupAddress;
+import de.raldatia.datapool.interfaces.GroupAddressValueTelegram;
+import de.raldatia.gui.mocks.GroupAddressImporterMock;
+import de.raldatia.gui.mocks.TelegramImporterMock;
 
 import java.time.LocalDateTime;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,13 +37,25 @@ class AnalysisTest {
         assertEquals(3100, analyser.calculateInterval(temperature));
 
         String successors = analyser.getSuccessorAnalysisByGa(temperature, true, 0, 0);
-        assertTrue(successors.contains("[19.0 °C -> 21.5 °C]"), successors);
+        // Detailansicht: Nachfolger 1/1/1 mit seinem vorigen Wert
+        assertTrue(successors.contains("\t -> [19.0 °C -> 21.5 °C] after 2100.0ms"), successors);
         assertTrue(successors.contains("2/0/1") && successors.contains("1/2/3 \"Rollladen Reserve\""), successors);
         assertEquals("Keine Daten ueber den Schwellwert vorhanden", analyser.getSuccessorAnalysisByGa(temperature, false, 100, 0));
 
         // die einzige Nachricht an 1/2/1 ist die letzte der Aufzeichnung
         assertEquals("50.2", analyser.calculateMaxValue(datapool.getGroupAddresses().get(2)));
         assertEquals("", analyser.calculateMinValue(datapool.getGroupAddresses().get(3)));
+    }
+
+    @Test
+    void patternSummaryKeepsEveryValueChangeUnderItsGroupAddress() {
+        SimpleDataPool datapool = ImportTest.importKnxdLog();
+        List<GroupAddressValueTelegram> temperatures = datapool.getTelegramStream(datapool.getGroupAddresses().get(1)).toList();
+        SimpleDataPool onlyTemperatures = new SimpleDataPool(new TelegramImporterMock(temperatures),
+                new GroupAddressImporterMock(datapool.getGroupAddresses()));
+        Map<String, String> summary = new PatternAnalyserImpl(onlyTemperatures).summarizeTelegramByGroupAddressAndValueChanges();
+        assertEquals(Set.of("1/1/1"), summary.keySet());
+        assertEquals(2, summary.get("1/1/1").split(", ").length, summary.get("1/1/1"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import de.raldatia.gui.AnalyseGUI;
 import de.raldatia.gui.AnalyseMethods;
 import de.raldatia.gui.FileselectGUI;
 import de.raldatia.gui.GraphGUI;
+import de.raldatia.gui.SliderPanel;
 import de.raldatia.gui.TimelinePanel;
 import de.raldatia.gui.mocks.MockMain;
 
@@ -18,6 +19,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -131,6 +133,13 @@ class GuiTest {
             find(gui.getContentPane(), JTextField.class).get(0).setText("1/1/.*");
             click(gui.getContentPane(), "Diagramm neuberechnen");
             assertEquals(3, tableRows(gui));
+
+            // Regler in Prozent der ganzen Aufzeichnung (9,4 s)
+            SliderPanel slider = find(gui.getContentPane(), SliderPanel.class).get(0);
+            slider.setBegin(50);
+            slider.setEnde(100);
+            assertEquals(LocalDateTime.of(2024, 1, 16, 0, 0, 2, 800_000_000), slider.getBegin());
+            assertEquals(LocalDateTime.of(2024, 1, 16, 0, 0, 7, 500_000_000), slider.getEnd());
         });
         assertEquals(gas, Files.readString(Path.of("last_gas")));
     }

@@ -82,7 +82,8 @@ class ImportTest {
         assertEquals("unkown DPT; raw=0x01", telegrams.get(5).getInterpretedValue());
         assertFalse(telegrams.get(5) instanceof NumericTelegram);
 
-        assertEquals(1, importer.getImportExceptions().size());
+        // auch die leere Zeile und die Statuszeile ohne Zeit sind nur Warnungen
+        assertEquals(3, importer.getImportExceptions().size());
         assertTrue(importer.getImportExceptions().get(0).getMessage().contains("A_GroupValue_Read"));
     }
 

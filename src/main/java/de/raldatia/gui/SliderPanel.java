@@ -96,16 +96,16 @@ public class SliderPanel extends JPanel {
     }
 
     public void setBegin(int value) {
-        long diff = ChronoUnit.SECONDS.between(data.getBegin(), data.getEnd());
-        long beginInPercent = diff/100*value;
-        begin = data.getBegin().plusSeconds(beginInPercent);
+        long diff = ChronoUnit.MILLIS.between(data.getBegin(), data.getEnd());
+        long beginInPercent = diff*value/100;
+        begin = data.getBegin().plus(beginInPercent, ChronoUnit.MILLIS);
         beginTextField.setText(begin.format(formatter));
     }
 
     public void setEnde(int value) {
-        long diff = ChronoUnit.SECONDS.between(data.getBegin(), data.getEnd());
-        long beginInPercent = diff/100*value;
-        end = data.getBegin().plusSeconds(beginInPercent);
+        long diff = ChronoUnit.MILLIS.between(data.getBegin(), data.getEnd());
+        long beginInPercent = diff*value/100;
+        end = data.getBegin().plus(beginInPercent, ChronoUnit.MILLIS);
         endTextField.setText(end.format(formatter));
     }
 }

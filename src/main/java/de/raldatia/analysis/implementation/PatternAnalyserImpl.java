@@ -143,16 +143,16 @@ public class PatternAnalyserImpl implements PatternAnalyser {
             System.out.println("Current Telegram: " + currentTelegram);
             System.out.println("Next Telegram: " + nextTelegram);
 
-            // Überprüfen, ob die Quelladressen gleich sind
-            if (currentTelegram.getSource().equals(nextTelegram.getSource())) {
-                String groupAddress = currentTelegram.getSource().toString();
+            // Überprüfen, ob die Gruppenadressen gleich sind
+            if (currentTelegram.getGroupAddress().equals(nextTelegram.getGroupAddress())) {
+                String groupAddress = currentTelegram.getGroupAddress().get3LevelAddress();
                 String valueChangeInfo = currentTelegram.getValue() + " -> " + nextTelegram.getValue();
 
                 // Print out the group address and value change info for debugging
                 System.out.println("Group Address: " + groupAddress);
                 System.out.println("Value Change Info: " + valueChangeInfo);
 
-                summary.put(groupAddress, valueChangeInfo);
+                summary.merge(groupAddress, valueChangeInfo, (earlier, later) -> earlier + ", " + later);
             }
         }
         return summary;

@@ -222,13 +222,13 @@ public class PtAnalyserImpl implements PtAnalyser {
                 .append("\" (").append(tableRow.get("Amount")).append("x ~ ").append(String.format("%.2f", percentageOfSuccessors)).append("%)\n");
         if (detailedView) {
             for (PreprocessedTelegramImpl pt : (List<PreprocessedTelegramImpl>) tableRow.get("SuccessorPTs")) {
-                String successorGatValue;
-                if (pt.getSuccessorGat() != null) {
-                    successorGatValue = pt.getSuccessorGat().getInterpretedValue();
+                String predecessorGatValue;
+                if (pt.getPredecessorGat() != null) {
+                    predecessorGatValue = pt.getPredecessorGat().getInterpretedValue();
                 } else {
-                    successorGatValue = "null";
+                    predecessorGatValue = "null";
                 }
-                analysisBuilder.append("\t\t\t -> [").append(successorGatValue + " -> ").append(pt.getInterpretedValue() + "] after ")
+                analysisBuilder.append("\t\t\t -> [").append(predecessorGatValue + " -> ").append(pt.getInterpretedValue() + "] after ")
                         .append(((PreprocessedTelegramImpl) pt.getPredecessor()).getTimeDifferenceToSuccessor()).append("ms\n");
             }
         }

@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -72,7 +73,15 @@ public class KnxdImporter extends ImporterStandard {
 
                 // Formatiere für Zeit
                 DateTimeFormatter formatterTimeOnly = DateTimeFormatter.ofPattern("HH:mm:ss.SSS");
-                LocalTime time = LocalTime.parse(partsForDate[0], formatterTimeOnly);
+                LocalTime time;
+                try {
+                    time = LocalTime.parse(partsForDate[0], formatterTimeOnly);
+                } catch (DateTimeParseException e) { // Zeile ohne Zeit am Anfang wie eine nicht passende Zeile
+                    UnknownKnxdLogImportLineException lineFail = new UnknownKnxdLogImportLineException(lineNumber, line, "Keine Übereinstimmung gefunden für Zeile");
+                    fails.add(lineFail);
+                    telegramAndExceptionProcesserImpl.ImportWarningAdd(lineFail);
+                    continue;
+                }
                 //Methode zum runterrechnen in Date
                 LocalDateTime timeAndDateCurrentTelegramm = timeAndDate = calcNextTelegramTime(timeAndDate, time);
 
