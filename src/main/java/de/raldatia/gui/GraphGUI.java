@@ -69,7 +69,7 @@ public class GraphGUI extends JFrame {
 
         panelForTimeline.updateUI();
 
-        TimelineDiagrams graphen = new TimelineDiagrams(dataPool, new ArrayList(groupAddresses));
+        TimelineDiagrams graphen = new TimelineDiagrams(dataPool, new ArrayList<>(groupAddresses));
         panelForGraph.add(graphen);
         panelForGraph.updateUI();
 

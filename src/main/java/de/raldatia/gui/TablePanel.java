@@ -38,7 +38,7 @@ public class TablePanel extends JPanel {
     private JTable createTable(){
         TelegramTableModel tableModel = new TelegramTableModel(formatter);
         for(int i = 0; i < datapool.getTelegramStream().count(); i++){
-            GroupAddressValueTelegram telegram = (GroupAddressValueTelegram) datapool.getTelegramStream().toList().get(i);
+            GroupAddressValueTelegram telegram = datapool.getTelegramStream().toList().get(i);
             GroupAddress ga = telegram.getGroupAddress();
             if (gas.contains(ga)) {
                 tableModel.addTelegram(telegram);

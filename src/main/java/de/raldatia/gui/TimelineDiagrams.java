@@ -30,7 +30,7 @@ public class TimelineDiagrams extends JPanel {
         graphPanel.setLayout(new GridLayout(numberOfGA, 1));
 
         for (int i = 0; i < numberOfGA; i++) {
-            GroupAddress ga = (GroupAddress) history.getGroupAddresses().get(i);
+            GroupAddress ga = history.getGroupAddresses().get(i);
             if (gas.contains(ga)) {
                 graphPanel.add(new TimelinePanel(history, ga, begin, end, this));
             }

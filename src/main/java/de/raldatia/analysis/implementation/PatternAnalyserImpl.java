@@ -112,8 +112,8 @@ public class PatternAnalyserImpl implements PatternAnalyser {
         }
 
         for (int i = 0; i < getTelegrams().size() - 1; i++) {
-            GroupAddressValueTelegram currentTelegram = (GroupAddressValueTelegram) getTelegrams().get(i);
-            GroupAddressValueTelegram nextTelegram = (GroupAddressValueTelegram) getTelegrams().get(i + 1);
+            GroupAddressValueTelegram currentTelegram = getTelegrams().get(i);
+            GroupAddressValueTelegram nextTelegram = getTelegrams().get(i + 1);
 
             // Vergleichen Sie den Wert des aktuellen Telegramms mit dem Wert des nächsten Telegramms
             if (!Objects.equals(currentTelegram.getValue(), nextTelegram.getValue())) {
@@ -136,8 +136,8 @@ public class PatternAnalyserImpl implements PatternAnalyser {
         }
 
         for (int i = 0; i < getTelegrams().size() - 1; i++) {
-            GroupAddressValueTelegram currentTelegram = (GroupAddressValueTelegram) getTelegrams().get(i);
-            GroupAddressValueTelegram nextTelegram = (GroupAddressValueTelegram) getTelegrams().get(i + 1);
+            GroupAddressValueTelegram currentTelegram = getTelegrams().get(i);
+            GroupAddressValueTelegram nextTelegram = getTelegrams().get(i + 1);
 
             // Print the current and next telegram for debugging
             System.out.println("Current Telegram: " + currentTelegram);
