@@ -79,7 +79,7 @@ public class AnalyseGUI extends JPanel {
         start.addActionListener(e -> {
 
             final PtAnalyser analyser = new PtAnalyserImpl(datapool);
-            GroupAddress ga1 = (GroupAddress) groupAddress.getSelectedItem();
+            GroupAddress selectedGa = (GroupAddress) groupAddress.getSelectedItem();
 
             switch (Objects.requireNonNull((AnalyseMethods) analyseType.getSelectedItem())) {
                 case SUCCESSOR_ANALYSIS:
@@ -95,26 +95,26 @@ public class AnalyseGUI extends JPanel {
                     } catch (NumberFormatException ex) {
                         gaTh = 0;
                     }
-                    textPane.setText(analyser.getSuccessorAnalysisByGa(ga1, detailCheckbox.isSelected(), caseTh, gaTh));
+                    textPane.setText(analyser.getSuccessorAnalysisByGa(selectedGa, detailCheckbox.isSelected(), caseTh, gaTh));
 
                     break;
                 case MINIMAL_VALUE:
-                    textPane.setText(analyser.calculateMinValue(ga1));
+                    textPane.setText(analyser.calculateMinValue(selectedGa));
                     break;
 
                 case MAX_VALUE:
-                    textPane.setText(analyser.calculateMaxValue(ga1));
+                    textPane.setText(analyser.calculateMaxValue(selectedGa));
                     break;
                 case AVERAGE_INTERVALL:
-                textPane.setText(String.valueOf(analyser.calculateInterval(ga1)));
+                textPane.setText(String.valueOf(analyser.calculateInterval(selectedGa)));
                 break;
                 case PERIOD:
 
-                    textPane.setText(Arrays.toString(analyser.getPeriod(ga1)));
+                    textPane.setText(Arrays.toString(analyser.getPeriod(selectedGa)));
                     break;
                 case COUNT_TELEGRAMS:
-                    textPane.setText(("Anzahl der Telegramme mit der Gruppenadresse: " + ga1.get3LevelAddress() +
-                            " = " + datapool.getTelegramStream(ga1).count()));
+                    textPane.setText(("Anzahl der Telegramme mit der Gruppenadresse: " + selectedGa.get3LevelAddress() +
+                            " = " + datapool.getTelegramStream(selectedGa).count()));
                     break;
 
             }

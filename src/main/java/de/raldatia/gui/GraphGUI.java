@@ -42,7 +42,7 @@ public class GraphGUI extends JFrame {
     private JButton btnShowAnalyse;
     private JTextField txtRegex;
     private JPanel panelForTable;
-    private JTabbedPane tabbedPane1;
+    private JTabbedPane tabbedPane;
     private JTextField beginTextField;
     private JTextField endTextField;
     private JButton resetBegin;
@@ -239,12 +239,12 @@ public class GraphGUI extends JFrame {
         tabContainer.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
         graphUI.add(tabContainer, new GridConstraints(3, 0, 1, 6, 0, 3, 3, 3, null, null, null));
 
-        tabbedPane1 = new JTabbedPane();
-        tabContainer.add(tabbedPane1, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 3, null, new Dimension(200, 200), null));
+        tabbedPane = new JTabbedPane();
+        tabContainer.add(tabbedPane, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 3, null, new Dimension(200, 200), null));
 
         JPanel tableTab = new JPanel();
         tableTab.setLayout(new BorderLayout(0, 0));
-        tabbedPane1.addTab("Tabelle", null, tableTab, null);
+        tabbedPane.addTab("Tabelle", null, tableTab, null);
 
         panelForTable = new JPanel();
         panelForTable.setLayout(new BorderLayout(0, 0));
@@ -252,10 +252,10 @@ public class GraphGUI extends JFrame {
 
         panelForGraph = new JPanel();
         panelForGraph.setLayout(new BorderLayout(0, 0));
-        tabbedPane1.addTab("Graphen", null, panelForGraph, null);
+        tabbedPane.addTab("Graphen", null, panelForGraph, null);
 
         scrollPane = new JScrollPane();
-        tabbedPane1.addTab("Analyse", null, scrollPane, null);
+        tabbedPane.addTab("Analyse", null, scrollPane, null);
 
         panelForAnalyse = new JPanel();
         panelForAnalyse.setLayout(new BorderLayout(0, 0));

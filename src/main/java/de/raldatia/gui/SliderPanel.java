@@ -71,13 +71,13 @@ public class SliderPanel extends JPanel {
     private int position(LocalDateTime t, int displayWidth) {
         // Bildet den Zeitpunkt t auf die Breite der Slider-Linie ab
 
-        long one = ChronoUnit.SECONDS.between(data.getBegin(), t);
-        long two = ChronoUnit.SECONDS.between(data.getBegin(), data.getEnd());
-        if (two == 0) {
+        long betweenTime = ChronoUnit.SECONDS.between(data.getBegin(), t);
+        long betweenBeginEnd = ChronoUnit.SECONDS.between(data.getBegin(), data.getEnd());
+        if (betweenBeginEnd == 0) {
             return 0;
         }
 
-        return (int) ((displayWidth * one) / two);
+        return (int) ((displayWidth * betweenTime) / betweenBeginEnd);
     }
 
     private void drawLabel(Graphics g, LocalDateTime date, int knobX, int lineY) {
@@ -97,15 +97,15 @@ public class SliderPanel extends JPanel {
 
     public void setBegin(int value) {
         long diff = ChronoUnit.MILLIS.between(data.getBegin(), data.getEnd());
-        long beginInPercent = diff*value/100;
-        begin = data.getBegin().plus(beginInPercent, ChronoUnit.MILLIS);
+        long beginInMillis = diff*value/100;
+        begin = data.getBegin().plus(beginInMillis, ChronoUnit.MILLIS);
         beginTextField.setText(begin.format(formatter));
     }
 
     public void setEnde(int value) {
         long diff = ChronoUnit.MILLIS.between(data.getBegin(), data.getEnd());
-        long beginInPercent = diff*value/100;
-        end = data.getBegin().plus(beginInPercent, ChronoUnit.MILLIS);
+        long endInMillis = diff*value/100;
+        end = data.getBegin().plus(endInMillis, ChronoUnit.MILLIS);
         endTextField.setText(end.format(formatter));
     }
 }

@@ -75,8 +75,8 @@ public class TimelinePanel extends JPanel {
     }
 
     private void calculateMinAndMaxValue(TelegramHistory telegramHistory, GroupAddress groupAddress) {
-        List<GroupAddressValueTelegram> telegramHistories = telegramHistory.getTelegramStream(groupAddress, begin, end).toList();
-        for (GroupAddressValueTelegram o : telegramHistories) {
+        List<GroupAddressValueTelegram> telegrams = telegramHistory.getTelegramStream(groupAddress, begin, end).toList();
+        for (GroupAddressValueTelegram o : telegrams) {
             if (o instanceof NumericTelegram telegram) {
                 if (telegram.getNumericValue() > maxValue) {
                     maxValue = telegram.getNumericValue();
@@ -181,9 +181,9 @@ public class TimelinePanel extends JPanel {
 
         if (minTime.isAfter(maxTime))
             throw new IllegalArgumentException("maxTime must be bigger then minTime!");
-        long one = MILLIS.between(minTime, t);
-        long two = MILLIS.between(minTime, maxTime);
-        return (int) (displayWidth * one / two);
+        long betweenTime = MILLIS.between(minTime, t);
+        long betweenMinMax = MILLIS.between(minTime, maxTime);
+        return (int) (displayWidth * betweenTime / betweenMinMax);
     }
 
     private LocalDateTime positionInverse(int x, int displayWidth, LocalDateTime maxTime, LocalDateTime minTime) {
@@ -194,8 +194,8 @@ public class TimelinePanel extends JPanel {
 
         if (minTime.isAfter(maxTime))
             throw new IllegalArgumentException("maxTime must be bigger then minTime!");
-        long two = MILLIS.between(minTime, maxTime);
-        return minTime.plus((x * two / displayWidth), MILLIS);
+        long betweenMinMax = MILLIS.between(minTime, maxTime);
+        return minTime.plus((x * betweenMinMax / displayWidth), MILLIS);
     }
 
     private int position(Double value, int displaySize, Double maxValue, Double minValue) {

@@ -33,13 +33,13 @@ public class KnxdImporter extends ImporterStandard {
         this.telegramAndExceptionProcesserImpl = telegramAndExceptionProcesserImpl;
     }
 
-    static LocalDateTime calcNextTelegramTime(LocalDateTime t, LocalTime tt) {
-        LocalDateTime tNew = t.with(tt);
-        if (tNew.isBefore(t))
-            t = tNew.plusDays(1);
+    static LocalDateTime calcNextTelegramTime(LocalDateTime time, LocalTime timeOfDay) {
+        LocalDateTime tNew = time.with(timeOfDay);
+        if (tNew.isBefore(time))
+            time = tNew.plusDays(1);
         else
-            t = tNew;
-        return t;
+            time = tNew;
+        return time;
     }
 
     // Datei ausgewählt, Datei zeilenweise per regex untersucht; der DPT wird über die GroupAddresses bestimmt
