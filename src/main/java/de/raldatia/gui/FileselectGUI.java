@@ -82,8 +82,7 @@ public class FileselectGUI extends JFrame {
     
     private String readFromFile(String filename){
         try (BufferedReader reader = new BufferedReader(new FileReader(filename))) {
-            String currentLine = reader.readLine();
-            return currentLine;
+            return reader.readLine();
         } catch (Exception e){
             e.printStackTrace();
             return "";

@@ -334,7 +334,7 @@ public class PtAnalyserImpl implements PtAnalyser {
      */
     @Override
     public double calculatePercentage(GaValuesTriple tripelKey, Object telegramValue, Object groupAddress) {
-        double[] percentage = {0};
+        double percentage = 0;
 
         long totalCount = 0;
         if (telegramValue != null && groupAddress != null) {
@@ -349,11 +349,11 @@ public class PtAnalyserImpl implements PtAnalyser {
             }
 
             if (totalCount > 0) {
-                percentage[0] = (double) totalCount / this.successorByKeyMap.get(tripelKey).size() * 100;
+                percentage = (double) totalCount / this.successorByKeyMap.get(tripelKey).size() * 100;
             }
         }
 
-        return percentage[0];
+        return percentage;
     }
 
     private String successorByKeyMaptoString() {

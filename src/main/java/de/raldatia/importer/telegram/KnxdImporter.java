@@ -52,9 +52,6 @@ public class KnxdImporter extends ImporterStandard {
             // Lesen Zeile 1 (hat alle Info für Datum)
             String firstLineInput = reader.readLine();
 
-            String[] parts = firstLineInput.split("\\s+", 2); // "\\s+" entspricht allen Leerzeichen
-            String dateString = parts[0].toString(); // Datum als String
-
             DateTimeFormatter formatterTimeAndDate = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
             LocalDateTime timeAndDate = LocalDateTime.parse(firstLineInput, formatterTimeAndDate);
 
@@ -126,7 +123,6 @@ public class KnxdImporter extends ImporterStandard {
             System.err.println("== Some lines had an unknown format:");
             System.err.println("> overall fail count: " + fails.size());
         }
-        return;
     }
 
 
