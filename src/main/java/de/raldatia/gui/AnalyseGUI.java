@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
+import javax.swing.SwingConstants;
 
 public class AnalyseGUI extends JPanel {
     private JComboBox groupAddress;
@@ -134,19 +135,19 @@ public class AnalyseGUI extends JPanel {
         analyseGUI = new JPanel();
         analyseGUI.setLayout(new GridLayoutManager(3, 5, new Insets(0, 0, 0, 0), -1, -1, false, false));
         groupAddress = new JComboBox();
-        analyseGUI.add(groupAddress, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, 2, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        analyseGUI.add(groupAddress, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         analyseType = new JComboBox();
-        analyseGUI.add(analyseType, new GridConstraints(0, 1, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, 2, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        analyseGUI.add(analyseType, new GridConstraints(0, 1, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         start = new JButton();
         start.setText("Start");
-        analyseGUI.add(start, new GridConstraints(0, 3, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, 3, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
+        analyseGUI.add(start, new GridConstraints(0, 3, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         scrollPane = new JScrollPane();
         analyseGUI.add(scrollPane, new GridConstraints(2, 0, 1, 5, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
         textPane = new JTextPane();
         textPane.setEditable(false);
         scrollPane.setViewportView(textPane);
         detailCheckbox = new JCheckBox();
-        detailCheckbox.setHorizontalTextPosition(2);
+        detailCheckbox.setHorizontalTextPosition(SwingConstants.LEFT);
         detailCheckbox.setSelected(false);
         detailCheckbox.setText("Detailierte Anzeige");
         detailCheckbox.setVisible(false);
@@ -154,21 +155,21 @@ public class AnalyseGUI extends JPanel {
         caseThreshold = new JTextField();
         caseThreshold.setText("0");
         caseThreshold.setVisible(false);
-        analyseGUI.add(caseThreshold, new GridConstraints(1, 2, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, 0, null, new Dimension(150, -1), null));
+        analyseGUI.add(caseThreshold, new GridConstraints(1, 2, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
         gaSuccesorThreshold = new JTextField();
         gaSuccesorThreshold.setText("0");
         gaSuccesorThreshold.setVisible(false);
-        analyseGUI.add(gaSuccesorThreshold, new GridConstraints(1, 4, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, 0, null, new Dimension(150, -1), null));
+        analyseGUI.add(gaSuccesorThreshold, new GridConstraints(1, 4, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
         caseThLabel = new JLabel();
         caseThLabel.setText("Schwellwert Zustand");
         caseThLabel.setToolTipText("Schwellwert in Prozent wie oft der Zustand stattgefunden haben muss");
         caseThLabel.setVisible(false);
-        analyseGUI.add(caseThLabel, new GridConstraints(1, 1, 1, 1, GridConstraints.ANCHOR_WEST, 0, 0, 0, null, null, null));
+        analyseGUI.add(caseThLabel, new GridConstraints(1, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         gaThLabel = new JLabel();
         gaThLabel.setText("Schwellwert Telegramme");
         gaThLabel.setToolTipText("Schwellwert in Prozent wie oft eine Telegramm einer Gruppenadresse Nachfolger einer Gruppeaddresse sein muss");
         gaThLabel.setVisible(false);
-        analyseGUI.add(gaThLabel, new GridConstraints(1, 3, 1, 1, GridConstraints.ANCHOR_WEST, 0, 0, 0, null, null, null));
+        analyseGUI.add(gaThLabel, new GridConstraints(1, 3, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
     }
 
     /**

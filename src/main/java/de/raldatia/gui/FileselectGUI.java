@@ -95,29 +95,29 @@ public class FileselectGUI extends JFrame {
 
         btnShowGraph = new JButton();
         btnShowGraph.setText("Zeige Graphen");
-        fileselectGUI.add(btnShowGraph, new GridConstraints(2, 0, 2, 4, 0, 1, 3, 0, null, null, null));
+        fileselectGUI.add(btnShowGraph, new GridConstraints(2, 0, 2, 4, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
         JLabel telegramsLabel = new JLabel();
         telegramsLabel.setText("Pfad: Telegramme");
-        fileselectGUI.add(telegramsLabel, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null));
+        fileselectGUI.add(telegramsLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
         JLabel groupAddressesLabel = new JLabel();
         groupAddressesLabel.setText("Pfad: Gruppenadressen");
-        fileselectGUI.add(groupAddressesLabel, new GridConstraints(1, 0, 1, 1, 8, 0, 0, 0, null, null, null));
+        fileselectGUI.add(groupAddressesLabel, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
         textFieldTelegrams = new JTextField();
-        fileselectGUI.add(textFieldTelegrams, new GridConstraints(0, 1, 1, 2, 8, 1, 6, 0, null, new Dimension(150, -1), null));
+        fileselectGUI.add(textFieldTelegrams, new GridConstraints(0, 1, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
 
         textFieldGroupAddresses = new JTextField();
-        fileselectGUI.add(textFieldGroupAddresses, new GridConstraints(1, 1, 1, 2, 8, 1, 6, 0, null, new Dimension(150, -1), null));
+        fileselectGUI.add(textFieldGroupAddresses, new GridConstraints(1, 1, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
 
         btnChooseTelegram = new JButton();
         btnChooseTelegram.setText("Auswahl");
-        fileselectGUI.add(btnChooseTelegram, new GridConstraints(0, 3, 1, 1, 0, 1, 3, 0, null, null, null));
+        fileselectGUI.add(btnChooseTelegram, new GridConstraints(0, 3, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
         btnChooseGroupAddresses = new JButton();
         btnChooseGroupAddresses.setText("Auswahl");
-        fileselectGUI.add(btnChooseGroupAddresses, new GridConstraints(1, 3, 1, 1, 0, 1, 3, 0, null, null, null));
+        fileselectGUI.add(btnChooseGroupAddresses, new GridConstraints(1, 3, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
     }
 
     public JComponent $$$getRootComponent$$$() {

@@ -199,48 +199,48 @@ public class GraphGUI extends JFrame {
 
         panelForTimeline = new JPanel();
         panelForTimeline.setLayout(new BorderLayout(0, 0));
-        graphUI.add(panelForTimeline, new GridConstraints(0, 0, 1, 6, 0, 3, 3, 1, null, new Dimension(-1, 100), null));
+        graphUI.add(panelForTimeline, new GridConstraints(0, 0, 1, 6, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, new Dimension(-1, 100), null));
 
         txtRegex = new JTextField();
         txtRegex.setText("");
-        graphUI.add(txtRegex, new GridConstraints(2, 0, 1, 1, 8, 3, 6, 0, null, new Dimension(128, 30), null));
+        graphUI.add(txtRegex, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(128, 30), null));
 
         btnRedrawChart = new JButton();
         btnRedrawChart.setText("Diagramm neuberechnen");
-        graphUI.add(btnRedrawChart, new GridConstraints(2, 5, 1, 1, 0, 3, 3, 0, null, new Dimension(128, 30), null));
+        graphUI.add(btnRedrawChart, new GridConstraints(2, 5, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(128, 30), null));
 
         JLabel regexLabel = new JLabel();
         regexLabel.setText("Regex Filter");
-        graphUI.add(regexLabel, new GridConstraints(1, 0, 1, 1, 8, 0, 0, 0, null, null, null));
+        graphUI.add(regexLabel, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
         beginTextField = new JTextField();
-        graphUI.add(beginTextField, new GridConstraints(2, 1, 1, 1, 8, 1, 6, 0, null, new Dimension(128, 30), null));
+        graphUI.add(beginTextField, new GridConstraints(2, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(128, 30), null));
 
         endTextField = new JTextField();
-        graphUI.add(endTextField, new GridConstraints(2, 3, 1, 1, 8, 1, 6, 0, null, new Dimension(128, 30), null));
+        graphUI.add(endTextField, new GridConstraints(2, 3, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(128, 30), null));
 
         JLabel beginLabel = new JLabel();
         beginLabel.setText("Startzeit");
-        graphUI.add(beginLabel, new GridConstraints(1, 1, 1, 2, 8, 0, 0, 0, null, null, null));
+        graphUI.add(beginLabel, new GridConstraints(1, 1, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
         JLabel endLabel = new JLabel();
         endLabel.setText("Endzeit");
-        graphUI.add(endLabel, new GridConstraints(1, 3, 1, 2, 8, 0, 0, 0, null, null, null));
+        graphUI.add(endLabel, new GridConstraints(1, 3, 1, 2, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
         resetBegin = new JButton();
         resetBegin.setText("Reset");
-        graphUI.add(resetBegin, new GridConstraints(2, 2, 1, 1, 0, 1, 3, 0, null, new Dimension(128, 30), null));
+        graphUI.add(resetBegin, new GridConstraints(2, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(128, 30), null));
 
         resetEnd = new JButton();
         resetEnd.setText("Reset");
-        graphUI.add(resetEnd, new GridConstraints(2, 4, 1, 1, 0, 1, 3, 0, null, new Dimension(128, 30), null));
+        graphUI.add(resetEnd, new GridConstraints(2, 4, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(128, 30), null));
 
         JPanel tabContainer = new JPanel();
         tabContainer.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        graphUI.add(tabContainer, new GridConstraints(3, 0, 1, 6, 0, 3, 3, 3, null, null, null));
+        graphUI.add(tabContainer, new GridConstraints(3, 0, 1, 6, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
 
         tabbedPane = new JTabbedPane();
-        tabContainer.add(tabbedPane, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 3, null, new Dimension(200, 200), null));
+        tabContainer.add(tabbedPane, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, new Dimension(200, 200), null));
 
         JPanel tableTab = new JPanel();
         tableTab.setLayout(new BorderLayout(0, 0));
