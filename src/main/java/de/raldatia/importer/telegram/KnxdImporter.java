@@ -42,6 +42,13 @@ public class KnxdImporter extends ImporterStandard {
         return time;
     }
 
+    // nicht passende Zeile: für die Fehlersuche in fails und als Warnung an den Processer
+    private void addUnknownLine(List<UnknownKnxdLogImportLineException> fails, int lineNumber, String line) {
+        UnknownKnxdLogImportLineException lineFail = new UnknownKnxdLogImportLineException(lineNumber, line, "Keine Übereinstimmung gefunden für Zeile");
+        fails.add(lineFail);
+        telegramAndExceptionProcesserImpl.ImportWarningAdd(lineFail);
+    }
+
     // Datei ausgewählt, Datei zeilenweise per regex untersucht; der DPT wird über die GroupAddresses bestimmt
     void getExportTelegramValuesFromKNXD(Path knxdFileFromInterface) {
         // für die Fehlersuche*****
@@ -74,9 +81,7 @@ public class KnxdImporter extends ImporterStandard {
                 try {
                     time = LocalTime.parse(partsForDate[0], formatterTimeOnly);
                 } catch (DateTimeParseException e) { // Zeile ohne Zeit am Anfang wie eine nicht passende Zeile
-                    UnknownKnxdLogImportLineException lineFail = new UnknownKnxdLogImportLineException(lineNumber, line, "Keine Übereinstimmung gefunden für Zeile");
-                    fails.add(lineFail);
-                    telegramAndExceptionProcesserImpl.ImportWarningAdd(lineFail);
+                    addUnknownLine(fails, lineNumber, line);
                     continue;
                 }
                 //Methode zum runterrechnen in Date
@@ -107,9 +112,7 @@ public class KnxdImporter extends ImporterStandard {
                 }// wenn die Zeile nicht passt
                 else {
                     // für die Fehlersuche
-                    UnknownKnxdLogImportLineException lineFail = new UnknownKnxdLogImportLineException(lineNumber, line, "Keine Übereinstimmung gefunden für Zeile");
-                    fails.add(lineFail);
-                    telegramAndExceptionProcesserImpl.ImportWarningAdd(lineFail);
+                    addUnknownLine(fails, lineNumber, line);
                 }
             }
 
